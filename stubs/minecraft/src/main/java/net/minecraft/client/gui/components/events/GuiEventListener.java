@@ -1,0 +1,20 @@
+// Stand-in of the game's class (not the game): only the members the mod calls.
+package net.minecraft.client.gui.components.events;
+
+import net.minecraft.client.input.CharacterEvent;
+import net.minecraft.client.input.KeyEvent;
+import net.minecraft.client.input.MouseButtonEvent;
+
+public interface GuiEventListener {
+    default boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) { return false; }
+
+    default boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) { return false; }
+
+    default boolean keyPressed(KeyEvent event) { return false; }
+
+    default boolean charTyped(CharacterEvent event) { return false; }
+
+    void setFocused(boolean focused);
+
+    boolean isFocused();
+}

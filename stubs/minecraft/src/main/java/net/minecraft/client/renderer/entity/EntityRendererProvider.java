@@ -1,0 +1,28 @@
+// Stand-in of the game's class (not the game): only the members the mod calls.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.entity.layers.EquipmentLayerRenderer;
+import net.minecraft.client.renderer.item.ItemModelResolver;
+import net.minecraft.world.entity.Entity;
+
+@FunctionalInterface
+public interface EntityRendererProvider<T extends Entity> {
+    EntityRenderer<T, ?> create(Context context);
+
+    class Context {
+        private final EntityModelSet modelSet = new EntityModelSet();
+        private final EquipmentLayerRenderer equipmentRenderer = new EquipmentLayerRenderer();
+        private final ItemModelResolver itemModelResolver = new ItemModelResolver();
+
+        public ModelPart bakeLayer(ModelLayerLocation layer) { return modelSet.bakeLayer(layer); }
+
+        public EntityModelSet getModelSet() { return modelSet; }
+
+        public EquipmentLayerRenderer getEquipmentRenderer() { return equipmentRenderer; }
+
+        public ItemModelResolver getItemModelResolver() { return itemModelResolver; }
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in of the game's class (not the game): only the members the mod calls.
+package net.minecraft.client.renderer.texture;
+
+import com.mojang.blaze3d.platform.NativeImage;
+import java.util.function.Supplier;
+
+public class DynamicTexture extends AbstractTexture {
+    private final Supplier<String> label;
+    private NativeImage pixels;
+
+    public DynamicTexture(Supplier<String> label, NativeImage pixels) {
+        this.label = label;
+        this.pixels = pixels;
+    }
+
+    public String getLabel() { return label.get(); }
+
+    public NativeImage getPixels() { return pixels; }
+
+    public void setPixels(NativeImage image) {
+        if (pixels != null) pixels.close();
+        pixels = image;
+    }
+
+    @Override
+    public void close() {
+        if (pixels != null) {
+            pixels.close();
+            pixels = null;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in of the game's class (not the game): only the members the mod calls.
+package net.minecraft.client.renderer.texture;
+
+import net.minecraft.resources.Identifier;
+
+public class TextureAtlasSprite {
+    private final Identifier name;
+
+    public TextureAtlasSprite(Identifier name) { this.name = name; }
+
+    public Identifier name() { return name; }
+}

@@ -1,0 +1,17 @@
+// Stand-in of the game (not the game).
+package net.minecraft.util;
+
+public final class Mth {
+    private Mth() {}
+
+    public static float wrapDegrees(float degrees) {
+        float f = degrees % 360.0F;
+        if (f >= 180.0F) f -= 360.0F;
+        if (f < -180.0F) f += 360.0F;
+        return f;
+    }
+
+    public static float clamp(float value, float min, float max) { return value < min ? min : Math.min(value, max); }
+    public static float lerp(float delta, float start, float end) { return start + delta * (end - start); }
+    public static float rotLerp(float delta, float start, float end) { return start + delta * wrapDegrees(end - start); }
+}

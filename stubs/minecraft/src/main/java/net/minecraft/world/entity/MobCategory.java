@@ -1,0 +1,4 @@
+// Stand-in of the game (not the game).
+package net.minecraft.world.entity;
+
+public enum MobCategory { MONSTER, CREATURE, AMBIENT, MISC }

@@ -1,0 +1,36 @@
+// Stand-in of the game (not the game).
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.Holder;
+
+public class AttributeSupplier {
+    private final Map<Holder<Attribute>, Double> baseValues;
+
+    private AttributeSupplier(Map<Holder<Attribute>, Double> baseValues) { this.baseValues = Map.copyOf(baseValues); }
+
+    public static Builder builder() { return new Builder(); }
+
+    public boolean hasAttribute(Holder<Attribute> attribute) { return baseValues.containsKey(attribute); }
+
+    public double getValue(Holder<Attribute> attribute) {
+        Double value = baseValues.get(attribute);
+        if (value == null) throw new IllegalArgumentException("Can't find attribute " + attribute.value().getDescriptionId());
+        return attribute.value().sanitizeValue(value);
+    }
+
+    public static class Builder {
+        private final Map<Holder<Attribute>, Double> baseValues = new HashMap<>();
+
+        public Builder add(Holder<Attribute> attribute) { return add(attribute, attribute.value().getDefaultValue()); }
+
+        public Builder add(Holder<Attribute> attribute, double value) {
+            baseValues.put(attribute, value);
+            return this;
+        }
+
+        public AttributeSupplier build() { return new AttributeSupplier(baseValues); }
+    }
+}
