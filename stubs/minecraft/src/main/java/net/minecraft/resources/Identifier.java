@@ -17,11 +17,6 @@ public final class Identifier implements Comparable<Identifier> {
     public static Identifier fromNamespaceAndPath(String namespace, String path) { return new Identifier(namespace, path); }
     public static Identifier withDefaultNamespace(String path) { return new Identifier("minecraft", path); }
 
-    public static Identifier parse(String location) {
-        int i = location.indexOf(':');
-        return i < 1 ? withDefaultNamespace(location.substring(i + 1)) : new Identifier(location.substring(0, i), location.substring(i + 1));
-    }
-
     public String getNamespace() { return namespace; }
     public String getPath() { return path; }
     @Override public String toString() { return namespace + ":" + path; }

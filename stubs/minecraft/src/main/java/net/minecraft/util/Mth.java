@@ -12,6 +12,5 @@ public final class Mth {
     }
 
     public static float clamp(float value, float min, float max) { return value < min ? min : Math.min(value, max); }
-    public static float lerp(float delta, float start, float end) { return start + delta * (end - start); }
     public static float rotLerp(float delta, float start, float end) { return start + delta * wrapDegrees(end - start); }
 }

@@ -30,14 +30,6 @@ public class NativeImage implements AutoCloseable {
 
     public int getHeight() { return height; }
 
-    public int getPixel(int x, int y) { check(); return pixels[x + y * width]; }
-
-    public void setPixel(int x, int y, int argb) { check(); pixels[x + y * width] = argb; }
-
-    private void check() {
-        if (pixels == null) throw new IllegalStateException("Image is not allocated.");
-    }
-
     @Override
     public void close() { pixels = null; }
 }

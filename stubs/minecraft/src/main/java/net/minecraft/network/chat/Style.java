@@ -2,7 +2,6 @@
 package net.minecraft.network.chat;
 
 import java.util.EnumSet;
-import java.util.Set;
 
 import net.minecraft.ChatFormatting;
 
@@ -18,9 +17,6 @@ public final class Style {
     }
 
     public ChatFormatting getColor() { return color; }
-    public Set<ChatFormatting> getFormats() { return EnumSet.copyOf(formats); }
-    public boolean isBold() { return formats.contains(ChatFormatting.BOLD); }
-    public boolean isItalic() { return formats.contains(ChatFormatting.ITALIC); }
 
     public Style applyFormat(ChatFormatting format) {
         if (format == ChatFormatting.RESET) return EMPTY;

@@ -70,7 +70,6 @@ public abstract class Entity {
     public float getYRot() { return yRot; }
     public float getXRot() { return xRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
-    public void setXRot(float xRot) { this.xRot = xRot; }
     public float getYRot(float partialTick) { return partialTick == 1.0F ? yRot : Mth.rotLerp(partialTick, yRotO, yRot); }
 
     public void snapTo(double x, double y, double z, float yRot, float xRot) {
@@ -91,12 +90,10 @@ public abstract class Entity {
     public boolean isPushable() { return false; }
     public PushReaction getPistonPushReaction() { return PushReaction.NORMAL; }
 
-    public boolean isNoGravity() { return noGravity; }
     public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean shiftKeyDown) { this.shiftKeyDown = shiftKeyDown; }
     public boolean isInvisible() { return invisible; }
-    public void setInvisible(boolean invisible) { this.invisible = invisible; }
 
     public InteractionResult interact(Player player, InteractionHand hand, Vec3 location) { return InteractionResult.PASS; }
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) { return false; }

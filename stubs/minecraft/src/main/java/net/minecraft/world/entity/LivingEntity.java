@@ -59,7 +59,6 @@ public abstract class LivingEntity extends Entity {
     public void setHealth(float health) { entityData.set(DATA_HEALTH_ID, Mth.clamp(health, 0.0F, getMaxHealth())); }
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
     public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
-    public AttributeMap getAttributes() { return attributes; }
     public float getAbsorptionAmount() { return absorptionAmount; }
     public void setAbsorptionAmount(float amount) { absorptionAmount = Math.max(0.0F, amount); }
     public boolean isDeadOrDying() { return getHealth() <= 0.0F; }

@@ -25,8 +25,6 @@ public abstract class Screen {
         this.title = title;
     }
 
-    public Component getTitle() { return title; }
-
     /** Called by Minecraft.setScreen with the GUI size. */
     public final void init(int width, int height) {
         this.minecraft = Minecraft.getInstance();
@@ -53,8 +51,6 @@ public abstract class Screen {
         if (listener != null) listener.setFocused(true);
         focused = listener;
     }
-
-    public GuiEventListener getFocused() { return focused; }
 
     public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {}
 

@@ -27,8 +27,6 @@ public final class ModelPart {
         return part;
     }
 
-    public boolean hasChild(String name) { return children.containsKey(name); }
-
     public void resetPose() {
         x = y = z = xRot = yRot = zRot = 0.0F;
     }

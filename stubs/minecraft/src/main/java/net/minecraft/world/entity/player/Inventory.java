@@ -15,7 +15,6 @@ public class Inventory extends SimpleContainer {
     }
 
     public int getSelectedSlot() { return selected; }
-    public void setSelectedSlot(int slot) { selected = slot; }
     public ItemStack getSelectedItem() { return getItem(selected); }
 
     /** Tops up stacks of the same item, then fills empty slots; true when anything went in. */
