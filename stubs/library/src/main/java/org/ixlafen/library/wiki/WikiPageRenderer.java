@@ -5,7 +5,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Optional;
 
 import net.minecraft.resources.Identifier;
 
@@ -18,6 +21,8 @@ public final class WikiPageRenderer {
     private static final int CHAR_WIDTH = 6;
     private static final int LINE_HEIGHT = 10;
     private static final int PADDING = 4;
+    /** The info screen asks on every frame, so each page is read and laid out once per width. */
+    private static final Map<String, Optional<RenderedPage>> CACHE = new HashMap<>();
 
     private WikiPageRenderer() {}
 
@@ -27,6 +32,11 @@ public final class WikiPageRenderer {
 
     /** Returns the page laid out at {@code width}, or null when the mod ships no such page. */
     public static RenderedPage page(String modId, String page, ModTheme theme, int width) {
+        return CACHE.computeIfAbsent(modId + ":" + page + "@" + width,
+                key -> Optional.ofNullable(layOut(modId, page, width))).orElse(null);
+    }
+
+    private static RenderedPage layOut(String modId, String page, int width) {
         String text;
         try (InputStream in = WikiPageRenderer.class.getClassLoader()
                 .getResourceAsStream("assets/" + modId + "/wiki/" + page + ".md")) {
