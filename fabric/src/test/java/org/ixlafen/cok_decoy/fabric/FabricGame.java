@@ -97,7 +97,7 @@ abstract class FabricGame {
     }
 
     static DecoyRenderer renderer() {
-        return (DecoyRenderer) EntityRenderers.create(CoKEntities.DECOY.get());
+        return (DecoyRenderer) EntityRenderers.getRenderer(CoKEntities.DECOY.get());
     }
 
     /** What the game's entity renderer submits for the decoy in one frame. */

@@ -17,7 +17,7 @@ public class InventoryScreen {
             int size, float offsetY, float mouseX, float mouseY, LivingEntity entity) {
         float xAngle = (float) Math.atan(((x0 + x1) / 2.0F - mouseX) / 40.0F);
         float yAngle = (float) Math.atan(((y0 + y1) / 2.0F - mouseY) / 40.0F);
-        EntityRenderer renderer = EntityRenderers.create(entity.getType());
+        EntityRenderer renderer = EntityRenderers.getRenderer(entity.getType());
         EntityRenderState state = renderer.createRenderState();
         renderer.extractRenderState(entity, state, 1.0F);
         if (state instanceof LivingEntityRenderState living) {
