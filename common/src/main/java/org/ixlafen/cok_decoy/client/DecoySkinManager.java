@@ -89,9 +89,10 @@ public final class DecoySkinManager {
         Path base = skinDir.toAbsolutePath().normalize();
         Path file;
         try {
-            // A name the file system rejects is cached as missing instead of throwing.
-            file = base.resolve(skinName + ".png").normalize();
-        } catch (InvalidPathException e) {
+            // A name the file system rejects, or a folder it cannot list, is cached as missing
+            // instead of throwing.
+            file = base.resolve(fileNameOf(skinName)).normalize();
+        } catch (InvalidPathException | IOException e) {
             TEXTURE_CACHE.put(skinName, MISSING);
             return null;
         }
@@ -105,8 +106,13 @@ public final class DecoySkinManager {
         try (InputStream in = Files.newInputStream(file)) {
             NativeImage image = NativeImage.read(in);
             // Identifier paths allow only a limited set of lowercase characters, so the name is
-            // lowercased and sanitized: "My Skin" becomes dynamic/decoy_skin/my_skin.
+            // lowercased and sanitized: "My Skin" becomes dynamic/decoy_skin/my_skin. A later name
+            // that sanitizes alike ("my_skin") adds "/" and the cache's size, which no sanitized
+            // name holds, so it does not replace the first one's texture.
             Identifier id = Identifier.fromNamespaceAndPath(CoK_Decoy.MOD_ID, "dynamic/decoy_skin/" + sanitize(skinName));
+            if (TEXTURE_CACHE.containsValue(id)) {
+                id = Identifier.fromNamespaceAndPath(CoK_Decoy.MOD_ID, id.getPath() + "/" + TEXTURE_CACHE.size());
+            }
             DynamicTexture texture = new DynamicTexture(() -> "Decoy skin: " + skinName, image);
             Minecraft.getInstance().getTextureManager().register(id, texture);
             TEXTURE_CACHE.put(skinName, id);
@@ -115,6 +121,15 @@ public final class DecoySkinManager {
             CoK_Decoy.getLogger().error("Failed to load decoy skin '{}': {}", skinName, e.getMessage());
             TEXTURE_CACHE.put(skinName, MISSING);
             return null;
+        }
+    }
+
+    /** The listed file of a skin: its name and ".png" in any case, so "Knight" finds Knight.PNG. */
+    private static String fileNameOf(String skinName) throws IOException {
+        try (Stream<Path> stream = Files.list(skinDir)) {
+            return stream.map(p -> p.getFileName().toString())
+                    .filter(n -> n.equalsIgnoreCase(skinName + ".png") && n.startsWith(skinName))
+                    .findFirst().orElse(skinName + ".png");
         }
     }
 

@@ -250,12 +250,17 @@ public class DecoyRenderer
         // One overlay value, used for the hurt flash, is shared by every overlay pass.
         int overlayCoords = LivingEntityRenderer.getOverlayCoords(state,
                 getWhiteOverlayProgress(state));
+        // Overlays are hidden with an invisible body, or translucent where the viewer still sees it.
+        boolean isBodyVisible = isBodyVisible(state);
+        boolean forceTransparent = !isBodyVisible && !state.isInvisibleToPlayer;
+        if (!isBodyVisible && !forceTransparent) return;
         for (int i = 0; i < overlays.size(); i++) {
             // Slot 0 holds the body, so overlay i goes to slot i+1 and draws after the body and
             // any earlier overlay. A color of -1 means opaque white with no tint.
             collector.order(i + 1).submitModel(model, state, poseStack,
-                    RenderTypes.entityCutout(overlays.get(i)),
-                    state.lightCoords, overlayCoords, -1, null, state.outlineColor, null);
+                    forceTransparent ? RenderTypes.entityTranslucent(overlays.get(i)) : RenderTypes.entityCutout(overlays.get(i)),
+                    state.lightCoords, overlayCoords, forceTransparent ? (38 << 24) | 0xFFFFFF : -1, null,
+                    state.outlineColor, null);
         }
     }
 

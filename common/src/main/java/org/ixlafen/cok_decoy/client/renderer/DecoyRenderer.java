@@ -279,13 +279,16 @@ public class DecoyRenderer extends LivingEntityRenderer<DecoyEntity, DecoyRender
                                      java.util.List<Identifier> overlays) {
         // Computed once, so every overlay pass shows the same hurt flash as the body.
         int overlayCoords = getOverlayCoords(state, getWhiteOverlayProgress(state));
-        // Overlays always use opaque white and a cutout type. They never get the transparency or
-        // tint applied to a custom-shape body.
+        // Overlays follow the body's visibility: hidden with an invisible body, or faint (alpha
+        // 0x26) and translucent where the viewer may still see it. They never get the body's tint.
+        boolean isBodyVisible = isBodyVisible(state);
+        boolean forceTransparent = !isBodyVisible && !state.isInvisibleToPlayer;
+        if (!isBodyVisible && !forceTransparent) return;
         for (int i = 0; i < overlays.size(); i++) {
             // Order each overlay after the base model.
             collector.order(i + 1).submitModel(model, state, poseStack,
-                    RenderTypes.entityCutout(overlays.get(i)),
-                    state.lightCoords, overlayCoords, 0xFFFFFFFF, null,
+                    forceTransparent ? RenderTypes.entityTranslucent(overlays.get(i)) : RenderTypes.entityCutout(overlays.get(i)),
+                    state.lightCoords, overlayCoords, forceTransparent ? 0x26FFFFFF : 0xFFFFFFFF, null,
                     state.outlineColor);
         }
     }
