@@ -1,5 +1,10 @@
 package org.ixlafen.cok_decoy.decoy;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
@@ -14,6 +19,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Inventory;
 
 import org.ixlafen.cok_decoy.client.DecoySkinManager;
+import org.ixlafen.cok_decoy.client.renderer.DecoyRenderer;
 import org.ixlafen.cok_decoy.client.renderer.DecoyShapes;
 import org.ixlafen.cok_decoy.network.RotateDecoyPayload;
 import org.ixlafen.cok_decoy.network.SelectDecoySkinPayload;
@@ -25,7 +31,7 @@ import org.ixlafen.cok_decoy.platform.ClientPacketSender;
 
 /**
  * Decoy management GUI &mdash; a custom panel instead of the vanilla
- * {@link net.minecraft.client.gui.screens.inventory.InventoryScreen} chrome.
+ * {@link InventoryScreen} chrome.
  * <p>
  * Left: a preview of the decoy with mouse-driven look (drawn by vanilla's
  * {@link InventoryScreen#extractEntityInInventoryFollowsMouse}) and
@@ -213,7 +219,7 @@ public class DecoyScreen extends AbstractContainerScreen<DecoyMenu> {
     /** Skin dropdown open/closed state. */
     private boolean skinDropdownOpen = false;
     /** Cached list of available skin images from {@link DecoySkinManager}. Refreshed on open. */
-    private java.util.List<String> availableSkins = java.util.List.of();
+    private List<String> availableSkins = List.of();
     /** Live search filter for dropdown mode, matched case-insensitively against display labels. */
     private String skinSearchQuery = "";
     /** First filtered skin row visible in the dropdown list. */
@@ -224,8 +230,8 @@ public class DecoyScreen extends AbstractContainerScreen<DecoyMenu> {
         // With no client level or no matching DecoyEntity, previewEntity stays null. Every draw
         // path then falls back: Health/Armor shows on, Name shows off, and all armor dots show
         // visible.
-        var resolved = net.minecraft.client.Minecraft.getInstance().level != null
-                ? net.minecraft.client.Minecraft.getInstance().level.getEntity(menu.decoyEntityId)
+        var resolved = Minecraft.getInstance().level != null
+                ? Minecraft.getInstance().level.getEntity(menu.decoyEntityId)
                 : null;
         this.previewEntity = resolved instanceof DecoyEntity de ? de : null;
     }
@@ -285,7 +291,7 @@ public class DecoyScreen extends AbstractContainerScreen<DecoyMenu> {
             // Rendering the preview sets a shared static flag. The finally block clears it even if
             // the renderer throws, so decoys drawn in the world are not left with their status
             // lines hidden.
-            org.ixlafen.cok_decoy.client.renderer.DecoyRenderer.suppressStatusLines = true;
+            DecoyRenderer.suppressStatusLines = true;
             try {
                 InventoryScreen.extractEntityInInventoryFollowsMouse(
                         guiGraphics,
@@ -296,7 +302,7 @@ public class DecoyScreen extends AbstractContainerScreen<DecoyMenu> {
                         this.mouseXCache, this.mouseYCache,
                         this.previewEntity);
             } finally {
-                org.ixlafen.cok_decoy.client.renderer.DecoyRenderer.suppressStatusLines = false;
+                DecoyRenderer.suppressStatusLines = false;
             }
         }
 
@@ -421,7 +427,7 @@ public class DecoyScreen extends AbstractContainerScreen<DecoyMenu> {
 
     private void drawSkinDropdownList(GuiGraphicsExtractor g, int mouseX, int mouseY) {
         if (!skinDropdownOpen) return;
-        java.util.List<String> visible = filteredSkinOptions();
+        List<String> visible = filteredSkinOptions();
         if (visible.isEmpty()) return;
         // For example, 10 options with 4 visible rows give maxOffset 6.
         int maxOffset = Math.max(0, visible.size() - SKIN_VISIBLE_ROWS);
@@ -461,20 +467,20 @@ public class DecoyScreen extends AbstractContainerScreen<DecoyMenu> {
         g.fill(sx, thumbY, sx + 2, thumbY + thumbH, 0xFFEEEEEE);
     }
 
-    private java.util.List<String> filteredSkinOptions() {
-        java.util.List<String> all = new java.util.ArrayList<>();
+    private List<String> filteredSkinOptions() {
+        List<String> all = new ArrayList<>();
         // Built-in shapes always come first, then skin files. The two lists are concatenated
         // without removing duplicates.
         for (DecoyShapes.Shape s : DecoyShapes.SHAPES) all.add(s.key());
         all.addAll(availableSkins);
         // An empty query returns every option unfiltered.
         if (skinSearchQuery.isEmpty()) return all;
-        String needle = skinSearchQuery.toLowerCase(java.util.Locale.ROOT);
-        java.util.List<String> out = new java.util.ArrayList<>();
+        String needle = skinSearchQuery.toLowerCase(Locale.ROOT);
+        List<String> out = new ArrayList<>();
         for (String key : all) {
             // The search matches against the displayed label, not the stored key, so a shape is
             // found by what the user sees.
-            if (displayLabelFor(key).toLowerCase(java.util.Locale.ROOT).contains(needle)) out.add(key);
+            if (displayLabelFor(key).toLowerCase(Locale.ROOT).contains(needle)) out.add(key);
         }
         return out;
     }
@@ -572,12 +578,11 @@ public class DecoyScreen extends AbstractContainerScreen<DecoyMenu> {
         int renderedLineH = Math.round(9f * scale);
         int ax = this.leftPos + relX;
         int ay = this.topPos + relY;
-        // Despite its name, tx is the vertical position that centres the scaled line in the box.
-        // For the skin box: lineHeight 12, renderedLineH round(9*0.8)=7, so (12-7)/2 + vOffset 1 =
-        // 3 px below the box top.
-        int tx = ay + (lineHeight - renderedLineH) / 2 + vOffset;
+        // ty centres the scaled line in the box. For the skin box: lineHeight 12, renderedLineH
+        // round(9*0.8)=7, so (12-7)/2 + vOffset 1 = 3 px below the box top.
+        int ty = ay + (lineHeight - renderedLineH) / 2 + vOffset;
         if (renderedW <= maxW) {
-            drawScaledTextAbs(g, text, ax, tx, scale, color);
+            drawScaledTextAbs(g, text, ax, ty, scale, color);
             return;
         }
         int overflow = renderedW - maxW;
@@ -605,7 +610,7 @@ public class DecoyScreen extends AbstractContainerScreen<DecoyMenu> {
         // The scissor clips the shifted text to the box, so the overflowing part never spills
         // outside it.
         g.enableScissor(ax, ay, ax + maxW, ay + lineHeight);
-        drawScaledTextAbs(g, text, ax - offset, tx, scale, color);
+        drawScaledTextAbs(g, text, ax - offset, ty, scale, color);
         g.disableScissor();
     }
 
@@ -624,7 +629,7 @@ public class DecoyScreen extends AbstractContainerScreen<DecoyMenu> {
         // While the list is open, every click is consumed. Picking a row sends the selection, and
         // clicking anywhere else (including the box) only closes the list.
         if (skinDropdownOpen) {
-            java.util.List<String> options = filteredSkinOptions();
+            List<String> options = filteredSkinOptions();
             int rows = Math.min(SKIN_VISIBLE_ROWS, options.size());
             int listY = SKIN_BOX_Y + SKIN_BOX_H;
             for (int row = 0; row < rows; row++) {
@@ -719,7 +724,7 @@ public class DecoyScreen extends AbstractContainerScreen<DecoyMenu> {
     @Override
     public boolean mouseScrolled(final double mouseX, final double mouseY, final double scrollX, final double scrollY) {
         if (skinDropdownOpen) {
-            java.util.List<String> options = filteredSkinOptions();
+            List<String> options = filteredSkinOptions();
             int maxOffset = Math.max(0, options.size() - SKIN_VISIBLE_ROWS);
             if (maxOffset > 0) {
                 int rows = Math.min(SKIN_VISIBLE_ROWS, options.size());

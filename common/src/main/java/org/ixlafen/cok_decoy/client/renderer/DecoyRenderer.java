@@ -276,7 +276,7 @@ public class DecoyRenderer extends LivingEntityRenderer<DecoyEntity, DecoyRender
     private void submitOverlayPasses(DecoyRenderState state, PoseStack poseStack,
                                      SubmitNodeCollector collector,
                                      EntityModel<DecoyRenderState> model,
-                                     java.util.List<Identifier> overlays) {
+                                     List<Identifier> overlays) {
         // Computed once, so every overlay pass shows the same hurt flash as the body.
         int overlayCoords = getOverlayCoords(state, getWhiteOverlayProgress(state));
         // Overlays follow the body's visibility: hidden with an invisible body, or faint (alpha
@@ -300,7 +300,7 @@ public class DecoyRenderer extends LivingEntityRenderer<DecoyEntity, DecoyRender
     private void submitCustomShapeBody(DecoyRenderState state, PoseStack poseStack,
                                        SubmitNodeCollector collector,
                                        EntityModel<DecoyRenderState> customModel,
-                                       java.util.List<Identifier> overlays) {
+                                       List<Identifier> overlays) {
         // Returns before pushing, so no pose is left on the stack.
         if (customModel == null) return;
         pushBodyPose(state, poseStack);
