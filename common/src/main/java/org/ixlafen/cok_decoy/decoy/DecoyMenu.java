@@ -88,13 +88,13 @@ public class DecoyMenu extends AbstractContainerMenu {
         this.decoyEntityId = decoyEntityId;
         // Client-side: there's no decoy entity to back a DecoyContainer, so use a plain in-memory
         // container of the same size.
-        addGearSlots(new SimpleContainer(6));
+        addGearSlots(new SimpleContainer(DecoyContainer.SIZE));
         addPlayerSlots(playerInv);
     }
 
     private void addGearSlots(Container container) {
         // Armor slots — only accept items whose EQUIPPABLE slot matches.
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < DecoyContainer.ARMOR_SLOTS.length; i++) {
             final EquipmentSlot target = DecoyContainer.ARMOR_SLOTS[i];
             final Identifier icon = ARMOR_ICONS[i];
             // Armor slots stack downward from ARMOR_Y in 18-pixel steps.
@@ -110,10 +110,10 @@ public class DecoyMenu extends AbstractContainerMenu {
             });
         }
         // Main-hand and off-hand — accept anything.
-        this.addSlot(new Slot(container, 4, MAINHAND_X, MAINHAND_Y) {
+        this.addSlot(new Slot(container, DecoyContainer.MAINHAND_INDEX, MAINHAND_X, MAINHAND_Y) {
             @Override public Identifier getNoItemIcon() { return MAINHAND_ICON; }
         });
-        this.addSlot(new Slot(container, 5, OFFHAND_X, OFFHAND_Y) {
+        this.addSlot(new Slot(container, DecoyContainer.OFFHAND_INDEX, OFFHAND_X, OFFHAND_Y) {
             @Override public Identifier getNoItemIcon() { return OFFHAND_ICON; }
         });
     }
@@ -160,7 +160,7 @@ public class DecoyMenu extends AbstractContainerMenu {
                 moved = this.moveItemStackTo(stack, gearIdx, gearIdx + 1, false);
             }
             if (!moved) {
-                moved = this.moveItemStackTo(stack, 4, GEAR_END, false);
+                moved = this.moveItemStackTo(stack, DecoyContainer.MAINHAND_INDEX, GEAR_END, false);
             }
             if (!moved) return ItemStack.EMPTY;
         }

@@ -260,7 +260,7 @@ public class DecoyScreen extends AbstractContainerScreen<DecoyMenu> {
         // The value is set before the responder is attached, so filling in the current name on
         // open does not send a SetDecoyNamePayload.
         this.nameEditBox.setValue(this.previewEntity != null
-                ? this.previewEntity.getDisplayNameText() : "Decoy");
+                ? this.previewEntity.getDisplayNameText() : DecoyEntity.DEFAULT_DISPLAY_NAME);
         // Sends one packet per edit (each typed or deleted character), not one on confirm.
         this.nameEditBox.setResponder(v ->
                 ClientPacketSender.INSTANCE.send(new SetDecoyNamePayload(v)));
@@ -360,7 +360,7 @@ public class DecoyScreen extends AbstractContainerScreen<DecoyMenu> {
                   SKIN_BOX_W, SKIN_BOX_H,
                   SKIN_BOX_OUTLINE);
         // Dropdown arrow, 4 px below the box top.
-        int iconY = SKIN_BOX_Y + 2 + 2;
+        int iconY = SKIN_BOX_Y + 4;
         drawDropdownIcon(g, skinDropdownOpen ? DROPDOWN_UP_TEX : DROPDOWN_DOWN_TEX,
                 SKIN_BOX_X + SKIN_BOX_PADDING, iconY);
         String label;
@@ -380,10 +380,9 @@ public class DecoyScreen extends AbstractContainerScreen<DecoyMenu> {
         // Row 1 — Health/Armor. Text is centered vertically in the row using
         // the small text line height.
         boolean healthArmorOn = this.previewEntity == null || this.previewEntity.isShowHealthArmor();
-        int r1Y = SHOW_HEALTH_ARMOR_ROW_Y;
-        drawCheckbox(g, DECOY_TITLE_X, r1Y, healthArmorOn);
+        drawCheckbox(g, DECOY_TITLE_X, SHOW_HEALTH_ARMOR_ROW_Y, healthArmorOn);
         int t1x = DECOY_TITLE_X + CHECKBOX_SIZE + CHECKBOX_LABEL_GAP + 1;
-        int t1y = r1Y + (SHOW_HEALTH_ARMOR_ROW_H - SMALL_TEXT_LINE_HEIGHT) / 2;
+        int t1y = SHOW_HEALTH_ARMOR_ROW_Y + (SHOW_HEALTH_ARMOR_ROW_H - SMALL_TEXT_LINE_HEIGHT) / 2;
         drawScaledText(g, SHOW_HEALTH_ARMOR_LABEL.getString(), t1x, t1y, SMALL_TEXT_SCALE);
 
         // Row 2 — Name checkbox, then the name editbox on its dark backdrop.
@@ -446,7 +445,7 @@ public class DecoyScreen extends AbstractContainerScreen<DecoyMenu> {
             g.outline(this.leftPos + SKIN_BOX_X, this.topPos + rowY, SKIN_BOX_W, SKIN_ROW_H, SKIN_BOX_OUTLINE);
             String key = visible.get(i);
             String label = displayLabelFor(key);
-            drawScrollingText(g, label, SKIN_BOX_X + 3, rowY, SKIN_BOX_W - 6, SKIN_ROW_H, 0, SMALL_TEXT_SCALE, SKIN_TEXT_COLOR);
+            drawScrollingText(g, label, SKIN_BOX_X + SKIN_BOX_PADDING, rowY, SKIN_BOX_W - SKIN_BOX_PADDING * 2, SKIN_ROW_H, 0, SMALL_TEXT_SCALE, SKIN_TEXT_COLOR);
         }
         if (visible.size() > SKIN_VISIBLE_ROWS) {
             drawSkinScrollbar(g, listY, rows, visible.size(), maxOffset);
@@ -507,10 +506,10 @@ public class DecoyScreen extends AbstractContainerScreen<DecoyMenu> {
         for (int i = 0; i < ARMOR_SLOTS_ORDER.length; i++) {
             boolean visible = previewEntity == null
                     || previewEntity.isSlotVisible(ARMOR_SLOTS_ORDER[i]);
-            int slotX = 8;
+            int slotX = DecoyMenu.ARMOR_X;
             // Armor slots form one column at x=8, one 18 px slot per row. mouseClicked repeats
             // this geometry, so both places must change together.
-            int slotY = 8 + i * SLOT_SIZE;
+            int slotY = DecoyMenu.ARMOR_Y + i * SLOT_SIZE;
             int dx = this.leftPos + slotX + DOT_OFFSET;
             int dy = this.topPos  + slotY + DOT_OFFSET;
             drawDot(g, dx, dy, visible);
@@ -541,11 +540,11 @@ public class DecoyScreen extends AbstractContainerScreen<DecoyMenu> {
     }
 
     private void drawDecoyTitleIcon(GuiGraphicsExtractor g) {
-        // Right-aligned to SKIN_BOX_X+90, 4 px above the DECOY_TITLE_Y line.
-        int iconX = this.leftPos + SKIN_BOX_X + 90 - DECOY_ICON_SIZE;
+        // Right-aligned to the skin box's right edge, 4 px above the DECOY_TITLE_Y line.
+        int iconX = this.leftPos + SKIN_BOX_X + SKIN_BOX_W - DECOY_ICON_SIZE;
         int iconY = this.topPos  + DECOY_TITLE_Y - 4;
         // Scale the 64 px source down to the 18 px icon size.
-        float iconScale = 0.28125f;
+        float iconScale = (float) DECOY_ICON_SIZE / DECOY_ICON_SRC_SIZE;
         g.pose().pushMatrix();
         g.pose().translate(iconX, iconY);
         g.pose().scale(iconScale, iconScale);
@@ -575,7 +574,7 @@ public class DecoyScreen extends AbstractContainerScreen<DecoyMenu> {
 
     private void drawScrollingText(GuiGraphicsExtractor g, String text, int relX, int relY, int maxW, int lineHeight, int vOffset, float scale, int color) {
         int renderedW = Math.round(this.font.width(text) * scale);
-        int renderedLineH = Math.round(9f * scale);
+        int renderedLineH = Math.round(FONT_LINE_HEIGHT * scale);
         int ax = this.leftPos + relX;
         int ay = this.topPos + relY;
         // ty centres the scaled line in the box. For the skin box: lineHeight 12, renderedLineH
@@ -662,8 +661,8 @@ public class DecoyScreen extends AbstractContainerScreen<DecoyMenu> {
         }
         // Armor dot toggles — dot anchors on the slot's bottom-right corner.
         for (int i = 0; i < ARMOR_SLOTS_ORDER.length; i++) {
-            int sx = 8;
-            int sy = 8 + i * 18;
+            int sx = DecoyMenu.ARMOR_X;
+            int sy = DecoyMenu.ARMOR_Y + i * SLOT_SIZE;
             int dx = sx + DOT_OFFSET;
             int dy = sy + DOT_OFFSET;
             if (isHovering(dx, dy, DOT_SIZE, DOT_SIZE, event.x(), event.y())) {
@@ -672,13 +671,11 @@ public class DecoyScreen extends AbstractContainerScreen<DecoyMenu> {
             }
         }
         // Status checkboxes — left edge sits on the title's left edge.
-        int h1y = SHOW_HEALTH_ARMOR_ROW_Y;
-        if (isHovering(DECOY_TITLE_X, h1y, CHECKBOX_SIZE, CHECKBOX_SIZE, event.x(), event.y())) {
+        if (isHovering(DECOY_TITLE_X, SHOW_HEALTH_ARMOR_ROW_Y, CHECKBOX_SIZE, CHECKBOX_SIZE, event.x(), event.y())) {
             ClientPacketSender.INSTANCE.send(new ToggleDecoyShowHealthArmorPayload());
             return true;
         }
-        int h2y = SHOW_NAME_CHECKBOX_Y + 1;
-        if (isHovering(DECOY_TITLE_X, h2y, CHECKBOX_SIZE, CHECKBOX_SIZE, event.x(), event.y())) {
+        if (isHovering(DECOY_TITLE_X, SHOW_NAME_CHECKBOX_Y + 1, CHECKBOX_SIZE, CHECKBOX_SIZE, event.x(), event.y())) {
             ClientPacketSender.INSTANCE.send(new ToggleDecoyShowNamePayload());
             return true;
         }
