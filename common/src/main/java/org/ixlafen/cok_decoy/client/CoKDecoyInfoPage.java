@@ -3,6 +3,7 @@ package org.ixlafen.cok_decoy.client;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 
+import org.ixlafen.cok_decoy.CoK_Decoy;
 import org.ixlafen.library.infoscreen.InfoPage;
 import org.ixlafen.library.wiki.ModTheme;
 import org.ixlafen.library.wiki.WikiPageRenderer;
@@ -19,10 +20,6 @@ public final class CoKDecoyInfoPage implements InfoPage {
 
     public static final CoKDecoyInfoPage INSTANCE = new CoKDecoyInfoPage();
 
-    /**
-     * Same value as CoK_Decoy.MOD_ID; the wiki page is looked up under this namespace.
-     */
-    private static final String MOD_ID = "cok_decoy";
     /** Colour palette used for the rendered wiki page. */
     private static final ModTheme THEME = new ModTheme(0xC8956B, 0xE0C878, 0xB33A3A, 0x3B6FE0);
 
@@ -37,7 +34,7 @@ public final class CoKDecoyInfoPage implements InfoPage {
         int startY = top - scrollOffset;
 
         WikiPageRenderer.RenderedPage result =
-                WikiPageRenderer.page(MOD_ID, "home", THEME, contentW);
+                WikiPageRenderer.page(CoK_Decoy.MOD_ID, "home", THEME, contentW);
 
         int imageHeight = imageHeightFor(result, contentW);
 
@@ -61,7 +58,7 @@ public final class CoKDecoyInfoPage implements InfoPage {
         if (result == null) return 0;
         // Keeps the page's aspect ratio at the given width: a 512x1024 page at contentW 200 is 200
         // * 2.0 = 400 tall.
-        return Math.round(contentW * ((float) result.height() / (float) result.width()));
+        return Math.round(contentW * ((float) result.height() / result.width()));
     }
 
     @Override
